@@ -159,7 +159,7 @@ public class TitleActivity extends BaseActivity implements HouseAdListener
         {
             case KeyEvent.KEYCODE_BACK://バックキーの処理
                 // This session ends as soon as Back is pressed, before the user answers the
-                // dialog. Choosing "いいえ" does not restart it.
+                // dialog. Staying in the app, by "いいえ" or by cancelling, starts it again.
                 IgawCommon.endSession();
                 new AlertDialog.Builder(this)
                         .setTitle("確認")
@@ -178,6 +178,14 @@ public class TitleActivity extends BaseActivity implements HouseAdListener
                         {
                             public void onClick(DialogInterface dialog, int which)
                             {
+                                AdbrixManager.getInstance().startSession(TitleActivity.this);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener()
+                        {
+                            public void onCancel(DialogInterface dialog)
+                            {
+                                AdbrixManager.getInstance().startSession(TitleActivity.this);
                             }
                         })
                         .show();

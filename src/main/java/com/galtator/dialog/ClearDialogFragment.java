@@ -63,7 +63,7 @@ public class ClearDialogFragment extends BaseDialogFragment implements FullAdVie
         final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogFragmentStyle);
         // The window feature must be requested before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_clear);
         dialog.setCanceledOnTouchOutside(false);
 

@@ -146,7 +146,8 @@ public class TitleActivityTest extends AppTestCase
         _activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("endSession", "endSession", "endSession"), logs("IgawCommon"));
+        assertEquals(List.of("endSession", "startSession activity.TitleActivity_", "endSession", "endSession"),
+                logs("IgawCommon"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
