@@ -112,9 +112,9 @@ public class ClearDialogFragment extends BaseDialogFragment implements FullAdVie
                 // background, does not schedule the rectangle again.
                 _mNeedShowTrapRectangle = false;
 
-                _mImageView = (ImageView)dialog.findViewById(R.id.image_view);
-                _mBtnClose = (Button)dialog.findViewById(R.id.btn_close);
-                _mAdRectangle = (AdRectangleView)dialog.findViewById(R.id.ad_rectangle);
+                _mImageView = dialog.findViewById(R.id.image_view);
+                _mBtnClose = dialog.findViewById(R.id.btn_close);
+                _mAdRectangle = dialog.findViewById(R.id.ad_rectangle);
 
                 _mHandler = new Handler();
                 _mRunnable = new Runnable()
