@@ -119,8 +119,8 @@ public class TitleActivity extends BaseActivity implements HouseAdListener
     public void OnClickReview()
     {
         Uri uri = Uri.parse(getString(R.string.appli_url));
-        Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
     }
 
     @Click(R.id.btn_sound)
@@ -146,8 +146,8 @@ public class TitleActivity extends BaseActivity implements HouseAdListener
     public void OnClickRecommend()
     {
         Uri uri = Uri.parse(getString(R.string.other_appli_url));
-    	Intent i = new Intent(Intent.ACTION_VIEW, uri);
-    	startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
     }
 
     @Override

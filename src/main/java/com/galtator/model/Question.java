@@ -60,20 +60,20 @@ public class Question {
         // Assets を取得
         AssetManager am = App.getInstance().getAssets();
 
-        int i = 0;
+        int count = 0;
         try {
             // Only entries starting with "question_" are counted, so other files in the folder are
             // ignored. A missing folder or list error gives 0.
             String[] questionList = am.list("questions/stage_" + stageNo);
             for (String s : questionList) {
                 if (s.startsWith("question_")) {
-                    i++;
+                    count++;
                 }
             }
         } catch (Exception e) {
-            i = 0;
+            count = 0;
         }
-        return i;
+        return count;
     }
 
     public static Question[] getQuestions(int stageNo) {

@@ -23,11 +23,11 @@ public class Stage {
      * ends the count.
      */
     public static int getStageCount() {
-        int i = 0;
-        while (Question.getQuestionCount(i + 1) > 0) {
-            i++;
+        int count = 0;
+        while (Question.getQuestionCount(count + 1) > 0) {
+            count++;
         }
-        return i;
+        return count;
     }
 
     public static void setIsUnlock(int stageNo, boolean flg) {
